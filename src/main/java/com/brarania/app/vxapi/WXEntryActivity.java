@@ -78,9 +78,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
             Toast.makeText(this, text, Toast.LENGTH_LONG).show();
 
-            // Only this response type is persisted, into the same "config" file PrefUtils uses.
-            // Each call overwrites the previous text.
-            getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("WXLaunchMiniProgram", text).apply();
+            // Only this response type is persisted, into the same "config" file PrefUtils uses:
+            // its extMsg, the JSON (voucherNo, serviceType) that MainActivity.onResume reads.
+            // Each call overwrites the previous value.
+            getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("WXLaunchMiniProgram", launchMiniProgramResp.extMsg).apply();
         }
         // open business view
         if (resp.getType() == 26) {

@@ -1380,11 +1380,11 @@ public class ResultElectricActivity extends BaseActivity {
             startActivity(intent);
         } else {
             // With no bound work, the new platform offers a new or existing work via showOption.
-            // The old platform opens the chooser with request code 2048 and the maxPano limit.
+            // The old platform opens the chooser with request code 1024 and the maxPano limit.
             if (PrefUtils.isNewPlatform(getContext()))
                 showOption();
             else {
-                startActivityForResult(new Intent(getContext(), ChoosePanoramaActivity.class).putExtra("maxPano", maxPano), 2048);
+                startActivityForResult(new Intent(getContext(), ChoosePanoramaActivity.class).putExtra("maxPano", maxPano), 1024);
             }
         }
     }
