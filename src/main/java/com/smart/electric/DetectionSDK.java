@@ -85,10 +85,10 @@ public class DetectionSDK {
                 .setConnectTimeout(10 * 500)
                 .setMaxConnectNum(1)
                 .setScanPeriod(10 * 1000)
-                .setUuidService(UUID.fromString(""))
-                .setUuidWriteCha(UUID.fromString(""))
-                .setUuidReadCha(UUID.fromString(""))
-                .setUuidNotifyCha(UUID.fromString(""))
+                .setUuidService(UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"))
+                .setUuidWriteCha(UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb"))
+                .setUuidReadCha(UUID.fromString("0000fff3-0000-1000-8000-00805f9b34fb"))
+                .setUuidNotifyCha(UUID.fromString("0000fff3-0000-1000-8000-00805f9b34fb"))
                 .create(getContext(), new Ble.InitCallback() {
                     @Override
                     public void success() {

@@ -1,0 +1,7 @@
+package com.smart.detection.callback;
+
+public interface CalibrationCallback {
+    void onSucceed();
+
+    void onFailed(String msg);
+}

@@ -1,0 +1,11 @@
+package com.smart.detection.callback;
+
+import cn.com.heaton.blelibrary.ble.model.BleDevice;
+
+public interface ScanCallback {
+    void onStart();
+
+    void onStop();
+
+    void onScan(BleDevice device);
+}

@@ -1,0 +1,7 @@
+package com.smart.pressure.callback;
+
+public interface CommandCallback {
+    void onSendSucceed();
+
+    void onSendFailed(String msg);
+}

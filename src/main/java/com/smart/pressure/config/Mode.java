@@ -1,0 +1,5 @@
+package com.smart.pressure.config;
+
+public enum Mode {
+    SMART, NORMAL
+}
