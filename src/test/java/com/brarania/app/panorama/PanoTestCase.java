@@ -2,6 +2,7 @@ package com.brarania.app.panorama;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Environment;
 import android.os.Looper;
@@ -65,6 +66,11 @@ public abstract class PanoTestCase extends AppTestCase {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
     /** Ticks a row of the works list as a finger does. */
     protected static void tickWork(ListView list, int position) {
         View row = list.getAdapter().getView(position, null, list);
@@ -78,7 +84,7 @@ public abstract class PanoTestCase extends AppTestCase {
      * through the new platform's API, oldest first; answers a token of that account.
      */
     protected static String createWorks(String... names) throws IOException {
-        String token = call("/api/login", null, "{\"phone\":\"" + PHONE + "\",\"password\":\"" + PASSWORD + "\"}")
+        String token = panoApi("/api/login", null, "{\"phone\":\"" + PHONE + "\",\"password\":\"" + PASSWORD + "\"}")
                 .get("token").getAsString();
         for (String name : names) {
             String key = "pano/1001/" + name.hashCode() + ".jpg";
@@ -86,15 +92,16 @@ public abstract class PanoTestCase extends AppTestCase {
                     .url(Constants.OSS_URL + "/" + key).put(RequestBody.create(null, new byte[]{1})).build()).execute()) {
                 r.body().string();
             }
-            call("/api/add/pic", token, "{\"name\":\"" + name + "\",\"customer_name\":\"\",\"customer_phone\":\"\","
+            panoApi("/api/add/pic", token, "{\"name\":\"" + name + "\",\"customer_name\":\"\",\"customer_phone\":\"\","
                     + "\"detail_address\":\"\",\"imgs\":[{\"imgname\":\"" + name + "\",\"imgsrc\":\"" + key + "\"}]}");
         }
-        call("/api/work/asyncList", token, "{}");
-        call("/api/work/asyncList", token, "{}");
+        panoApi("/api/work/asyncList", token, "{}");
+        panoApi("/api/work/asyncList", token, "{}");
         return token;
     }
 
-    private static JsonObject call(String path, String token, String json) throws IOException {
+    /** A call of the new platform's API that must succeed. */
+    protected static JsonObject panoApi(String path, String token, String json) throws IOException {
         Request.Builder request = new Request.Builder().url(Constants.DEFAULT_PANORAMA_DOMAIN + path)
                 .post(RequestBody.create(MediaType.parse("application/json"), json));
         if (token != null) {

@@ -123,9 +123,4 @@ public class ResultElectricPanoramaTest extends PanoTestCase {
         assertEquals(Arrays.asList(title, url, description), Arrays.asList(report.get("viewTitle").getAsString(),
                 report.get("overViewUrl").getAsString(), report.get("viewDescribe").getAsString()));
     }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
 }
