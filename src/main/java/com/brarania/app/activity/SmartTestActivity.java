@@ -95,6 +95,7 @@ public class SmartTestActivity extends BaseActivity implements ConnectCallback, 
      * Two fixed decimals, e.g. 0.8 shows as "0.80".
      */
     private DecimalFormat df = new DecimalFormat("0.00");
+    private RealData mRealData = new RealData();
     private Drawable drawablePowerIdle, drawablePowerWork;
     private Drawable drawableVoiceIdle, drawableVoiceWork;
     private Drawable drawableUploadIdle, drawableUploadWork;
@@ -251,10 +252,8 @@ public class SmartTestActivity extends BaseActivity implements ConnectCallback, 
                 PressureSDK.getInstance().playDataVoice();
                 break;
             case R.id.btn_upload:
-                RealData data = new RealData();
-                // The report is built from a new RealData, so it carries that object's default
-                // values rather than the last device reading.
-                goResult(data);
+                // The report is built from the last smart-mode reading.
+                goResult(mRealData);
                 break;
         }
     }
@@ -320,6 +319,7 @@ public class SmartTestActivity extends BaseActivity implements ConnectCallback, 
     public void onData(RealData data) {
         // Data from other modes is ignored, so this screen only reacts to smart tests.
         if (data.getMode() != Mode.SMART) return;
+        mRealData = data;
         if (data.getGroup() == Group.GROUP1) {
             mpa = mSmartSettingRed.getK1();
             // The device's group overrides the local selection. Because the change is not from a

@@ -100,5 +100,11 @@ public class SmartTestActivityTest extends PressureTesterCase {
         assertEquals("异常", text(test, R.id.tv_result));
         assertNull(shadowOf(test).getNextStartedActivity());
         assertFalse(wrote(p, out(0x05)));
+
+        // 查看结果 reports the last reading
+        click(test, R.id.btn_upload);
+        PressureReport report = (PressureReport) shadowOf(test).getNextStartedActivity().getSerializableExtra("report");
+        assertEquals(8.0f, report.getPressure_start(), 0.001f);
+        assertEquals(7.0f, report.getPressure_end(), 0.001f);
     }
 }

@@ -11,7 +11,6 @@ import cn.wandersnail.ble.Device;
 import com.brarania.app.R;
 import com.brarania.app.activity.BaseActivity;
 import com.brarania.app.electric.adapter.BluetoothAdapter;
-import com.brarania.app.util.PrefUtils;
 import com.smart.electric.DetectionSDK;
 import com.smart.electric.callback.ConnectCallback;
 import com.smart.electric.callback.ScanCallback;
@@ -103,7 +102,6 @@ public class BluetoothElectActivity extends BaseActivity {
         mConnecting = false;
         DetectionSDK.getInstance().stopScan();
         showDialog("", "连接中...");
-        PrefUtils.setMac(mContext, address);
         DetectionSDK.getInstance().connectDevice(address);
         mConnecting = true;
     }

@@ -157,11 +157,10 @@ public class LineDetectionAdapter2 extends MyAdapter<LineDetectionBean> {
                     } else {
                         monifuzai.setRightText(null);
                     }
-                    // The flag is used here and reset to false, so it is already false when the
-                    // check further down runs.
+                    // The flag is kept, so the check further down shows the marker for a failed
+                    // row.
                     if (yichang==true) {
                         IV_yichang.setVisibility(View.VISIBLE);
-                        yichang = false;
                     } else {
                         IV_yichang.setVisibility(View.GONE);
                         yichang = false;
@@ -174,7 +173,6 @@ public class LineDetectionAdapter2 extends MyAdapter<LineDetectionBean> {
                     monifuzai.setRightText(null);
                     if (yichang==true) {
                         IV_yichang.setVisibility(View.VISIBLE);
-                        yichang = false;
                     } else {
                         IV_yichang.setVisibility(View.GONE);
                         yichang = false;

@@ -155,11 +155,9 @@ public class LineResultAdapter extends MyAdapter<Etcircuit> {
                         yichang = true;
                     }
 
-                    // The flag is used here and reset to false, so it is already false at the
-                    // later check.
+                    // The flag is kept, so the later check shows the marker for a failed row.
                     if (yichang == true) {
                         IV_yichang.setVisibility(View.VISIBLE);
-                        yichang = false;
                     } else {
                         IV_yichang.setVisibility(View.GONE);
                         yichang = false;
@@ -170,7 +168,6 @@ public class LineResultAdapter extends MyAdapter<Etcircuit> {
                     yichang = true;
                     if (yichang == true) {
                         IV_yichang.setVisibility(View.VISIBLE);
-                        yichang = false;
                     } else {
                         IV_yichang.setVisibility(View.GONE);
                         yichang = false;

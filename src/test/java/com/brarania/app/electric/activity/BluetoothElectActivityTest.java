@@ -14,9 +14,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brarania.app.AppTestCase;
 import com.brarania.app.R;
 import com.brarania.app.activity.MainActivity;
+import com.brarania.app.activity.NormalTestActivity;
+import com.brarania.app.activity.PressureTesterCase;
 import com.brarania.app.bean.ElectricJMBean;
 import com.brarania.app.util.PrefUtils;
 
@@ -29,7 +30,7 @@ import java.time.Duration;
 
 import cn.com.heaton.blelibrary.ble.BleSimulator;
 
-public class BluetoothElectActivityTest extends AppTestCase {
+public class BluetoothElectActivityTest extends PressureTesterCase {
 
     /** MainActivity's electric start with a voucher and no tester opens the tester list. */
     private BluetoothElectActivity openFromMain() {
@@ -53,6 +54,7 @@ public class BluetoothElectActivityTest extends AppTestCase {
     @Test
     public void listsTheTesterConnectsItAndOpensTheWorkOrder() {
         BleSimulator.Peripheral tester = BleSimulator.add("EC:12:00:00:00:01", "ET-2000", -52);
+        PrefUtils.setMac(RuntimeEnvironment.getApplication(), "C0:00:00:00:12:01");
         BluetoothElectActivity activity = openFromMain();
         RecyclerView list = activity.findViewById(R.id.rv_bluetooth);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -63,10 +65,14 @@ public class BluetoothElectActivityTest extends AppTestCase {
         idle();
 
         assertTrue(tester.isConnected());
-        assertEquals("EC:12:00:00:00:01", PrefUtils.getMac(activity));
         assertEquals(ConnectedWorkOrderActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+
+        // the pressure tester's saved address is kept: a pressure screen still links that tester
+        BleSimulator.Peripheral pressure = tester("C0:00:00:00:12:01");
+        open(NormalTestActivity.class);
+        assertTrue(pressure.isConnected());
     }
 
     @Test

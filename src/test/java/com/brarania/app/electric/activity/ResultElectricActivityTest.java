@@ -1,5 +1,6 @@
 package com.brarania.app.electric.activity;
 
+import static com.brarania.app.electric.ElectricTester.row;
 import static com.brarania.app.electric.ElectricTester.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarania.app.AppTestCase;
 import com.brarania.app.R;
@@ -27,19 +30,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
+import java.util.Arrays;
 
 public class ResultElectricActivityTest extends AppTestCase {
 
     private static final String VOUCHER = "DJ2024120015";
 
-    private static void saveRows(Context context, String id, LineDetectionBean row) {
+    private static void saveRows(Context context, String id, LineDetectionBean... row) {
         LineDetectionBean2 rows = new LineDetectionBean2();
-        rows.setList(Collections.singletonList(row));
+        rows.setList(Arrays.asList(row));
         PrefUtils.setLineDetectionBean(context, id, rows);
     }
 
-    /** A failed circuit, a passed power test and a failed RCD test, as the fragments save them. */
+    /** A failed and a passed circuit, a passed power test and a failed RCD test, as the fragments save them. */
     private static void saveTests(Context context) {
         ElectricJMBean voucher = new ElectricJMBean();
         voucher.setDh(VOUCHER);
@@ -51,7 +54,14 @@ public class ResultElectricActivityTest extends AppTestCase {
         circuit.setHuoxianzukang(0.5f);
         circuit.setMonifuzaiyajiang(3f);
         circuit.setTime(1000);
-        saveRows(context, "1024", circuit);
+        LineDetectionBean passed = new LineDetectionBean();
+        passed.setFuxianmingzi("卧室");
+        passed.setXianxujiance("检测合格");
+        passed.setRuhulingdidianya(1);
+        passed.setHuoxianzukang(0.5f);
+        passed.setMonifuzaiyajiang(3f);
+        passed.setTime(1500);
+        saveRows(context, "1024", circuit, passed);
         LineDetectionBean power = new LineDetectionBean();
         power.setXianjingzhi(4f);
         power.setRuhulinghuodianya(220);
@@ -81,7 +91,10 @@ public class ResultElectricActivityTest extends AppTestCase {
         assertEquals(0, LitePal.where("voucherNo=?", VOUCHER).findFirst(ElectricStringData.class).getResult());
         ResultElectricActivity result = Robolectric.buildActivity(ResultElectricActivity.class, shown).setup().get();
         assertEquals(View.VISIBLE, result.findViewById(R.id.iv_huilu_yiuchang).getVisibility());
-        assertEquals(View.GONE, result.findViewById(R.id.IV_fuxian_hegepanduan).getVisibility());
+        RecyclerView circuits = result.findViewById(R.id.wrv_huilu);
+        assertEquals(View.VISIBLE, row(circuits, 0).findViewById(R.id.IV_fuxian_hegepanduan).getVisibility());
+        assertEquals(View.GONE, row(circuits, 1).findViewById(R.id.IV_fuxian_hegepanduan).getVisibility());
+        assertEquals(View.GONE, result.IVFuxianHegepanduan.getVisibility());
         assertEquals(View.VISIBLE, result.findViewById(R.id.IV_loubao_hegepanduan).getVisibility());
         assertEquals("220V", value(result.getWindow().getDecorView(), R.id.SB_the_power_to_delect_linghuodianya));
         assertEquals("350.0mS", value(result.getWindow().getDecorView(), R.id.SB_open_test_item_tiaotuoshijian));

@@ -137,6 +137,7 @@ public class LineDetectionFragmentTest extends AppTestCase {
         assertEquals("5.0%", value(row, R.id.SB_line_detection_monifuzai));
         TextView drop = (TextView) ((ViewGroup) row.findViewById(R.id.SB_line_detection_monifuzai)).getChildAt(1);
         assertEquals(Color.RED, drop.getCurrentTextColor());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.IV_fuxian_hegepanduan).getVisibility());
         JsonObject saved = saved("1024");
         assertEquals("不合格", saved.get("monijieguo").getAsString());
         assertFalse(saved.get("fuxian").getAsBoolean());
