@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's HTTP services (see StubServer): the new panorama platform that
  * PanoPublishUtils talks to. /api/login checks the posted phone and password against the
- * "newPlatform" accounts of accounts.json and gives out a token; /api/add/pic, /api/work/asyncList
- * and /api/work/dir need that token in the Token header. An added work is processing for
+ * "newPlatform" accounts of accounts.json and those added by addAccount until reset(), and gives
+ * out a token; /api/add/pic, /api/work/asyncList and /api/work/dir need that token in the Token
+ * header. An added work is processing for
  * PROCESSING_POLLS asyncList polls, then it is listed by /api/work/dir and shown at /tour/<id>
  * (a free work) or /viptour/<uuid> (a paid one).
  */
@@ -26,7 +27,8 @@ final class NewPanoService {
     /** How many asyncList polls list a new work as processing. */
     static final int PROCESSING_POLLS = 2;
 
-    private final JsonArray accounts;
+    private final JsonArray fileAccounts;
+    private JsonArray accounts;
     private final Predicate<String> objectStored;
     private final Map<String, JsonObject> users = new HashMap<>();
     private final List<JsonObject> works = new ArrayList<>();
@@ -35,15 +37,21 @@ final class NewPanoService {
     private int lastId;
 
     NewPanoService(JsonArray accounts, Predicate<String> objectStored) {
-        this.accounts = accounts;
+        this.fileAccounts = accounts;
+        this.accounts = accounts.deepCopy();
         this.objectStored = objectStored;
     }
 
     void reset() {
+        accounts = fileAccounts.deepCopy();
         users.clear();
         works.clear();
         pollsLeft.clear();
         lastId = 0;
+    }
+
+    void addAccount(JsonObject account) {
+        accounts.add(account.deepCopy());
     }
 
     List<JsonObject> works() {

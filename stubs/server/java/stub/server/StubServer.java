@@ -137,6 +137,11 @@ public final class StubServer {
         this.panoramaDomain = panoramaDomain;
     }
 
+    /** Adds an account (an object shaped as in accounts.json) to the new panorama platform, until reset(). */
+    public synchronized void addPanoAccount(JsonObject account) {
+        newPano.addAccount(account);
+    }
+
     /** The electric report (ElectricData JSON, panorama fields supplemented) of a voucher, or null. */
     public synchronized JsonObject electricReport(String voucherNo) {
         JsonObject report = electricReports.get(voucherNo);

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.brarania.app.R;
 import com.brarania.app.config.Constants;
+import com.brarania.app.util.PrefUtils;
 import com.smart.pressure.PressureSDK;
 import com.smart.pressure.model.NormalSetting;
 import com.smart.pressure.model.SmartSettingBlue;
@@ -86,6 +87,8 @@ public class SettingActivity extends BaseActivity {
         mTvSetting1Smart.setText(Float.toString(smartSettingRed.getK1()));
         mTvSetting2Smart.setText(Float.toString(smartSettingBlue.getK1()));
         mTvSetting3Smart.setText(Float.toString(smartSettingYellow.getK1()));
+        mEtAccount.setText(PrefUtils.getPanoUserNew(mContext));
+        mEtPassword.setText(PrefUtils.getPanoPwdNew(mContext));
     }
 
     @OnClick({R.id.btn_title_left, R.id.layout_setting1_smart, R.id.layout_setting2_smart, R.id.layout_setting3_smart, R.id.layout_setting1_normal, R.id.layout_setting2_normal, R.id.layout_setting3_normal, R.id.btn_save})
@@ -133,6 +136,11 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.btn_title_left:
                 finish();
+                break;
+            case R.id.btn_save:
+                PrefUtils.setPanoUserNew(mContext, mEtAccount.getText().toString().trim());
+                PrefUtils.setPanoPwdNew(mContext, mEtPassword.getText().toString().trim());
+                ToastUtils.showToast(mContext, "保存成功");
                 break;
             default:
                 break;

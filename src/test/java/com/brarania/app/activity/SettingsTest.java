@@ -6,14 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.SeekBar;
 
 import com.brarania.app.R;
+import com.brarania.app.panorama.PanoTestCase;
+import com.brarania.app.panorama.activity.ManagePanoActivity;
+import com.brarania.app.panorama.activity.PanoWebActivity;
+import com.google.gson.JsonObject;
 import com.smart.pressure.PressureSDK;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import cn.com.heaton.blelibrary.ble.BleSimulator.Peripheral;
 
@@ -47,6 +55,28 @@ public class SettingsTest extends PressureTesterCase {
         assertEquals(".activity.NormalSettingActivity0", started(settings));
         click(settings, R.id.layout_setting3_smart);
         assertEquals(".activity.SmartSettingActivity3", started(settings));
+    }
+
+    @Test
+    public void panoramaAccountSavedHereLogsInTheHubsPanoramaSystem() throws Exception {
+        PanoTestCase.addPaidAccount(server);
+        PanoTestCase.createWorks("工地全景");
+        SettingActivity settings = open(SettingActivity.class);
+        ((EditText) settings.findViewById(R.id.et_account)).setText(" " + PanoTestCase.PHONE + " ");
+        ((EditText) settings.findViewById(R.id.et_password)).setText(PanoTestCase.PASSWORD);
+        click(settings, R.id.btn_save);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(PanoTestCase.PHONE, text(open(SettingActivity.class), R.id.et_account));
+
+        ManagePanoActivity hub = open(ManagePanoActivity.class);
+        click(hub, R.id.btn_new_panorama);
+        PanoWebActivity web = open(shadowOf(hub).getNextStartedActivity());
+        ShadowWebView page = shadowOf((WebView) web.findViewById(R.id.web_view));
+        waitFor(() -> page.getLastLoadedUrl() != null);
+        // the page's token is that account's: it lists the account's work
+        String token = Uri.parse(page.getLastLoadedUrl()).getQueryParameter("token");
+        JsonObject works = PanoTestCase.panoApi("/api/work/dir", token, "{}");
+        assertEquals("工地全景", works.getAsJsonObject("data").getAsJsonArray("records").get(0).getAsJsonObject().get("name").getAsString());
     }
 
     @Test

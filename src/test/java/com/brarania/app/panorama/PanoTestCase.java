@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import org.junit.Before;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -30,11 +31,27 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import stub.server.StubServer;
 
-/** Base of the panorama tests: the camera's album, works made on the new platform, and polls. */
+/**
+ * Base of the panorama tests: a paid new-platform account handed to the stub server (whose own
+ * accounts have all expired), the camera's album, works made on the new platform, and polls.
+ */
 public abstract class PanoTestCase extends AppTestCase {
-    protected static final String PHONE = "13800000001";
-    protected static final String PASSWORD = "pano1234";
+    public static final String PHONE = "13900000001";
+    public static final String PASSWORD = "paid1234";
+    private static final String PAID_ACCOUNT = "{\"id\":1901,\"phone\":\"" + PHONE + "\",\"password\":\"" + PASSWORD
+            + "\",\"nickname\":\"付费用户\",\"type\":3,\"status\":1,\"expire_time\":\"2099-12-31 23:59:59\"}";
+
+    @Before
+    public void addPaidAccount() {
+        addPaidAccount(server);
+    }
+
+    /** Hands the stub server the paid account (PHONE, PASSWORD) until its next reset. */
+    public static void addPaidAccount(StubServer server) {
+        server.addPanoAccount(JsonParser.parseString(PAID_ACCOUNT).getAsJsonObject());
+    }
 
     /** A photo in the camera's album folder. */
     protected static String photo(String name) throws IOException {
@@ -83,11 +100,11 @@ public abstract class PanoTestCase extends AppTestCase {
      * Adds processed works (one image each, put in the object store first) for the test account
      * through the new platform's API, oldest first; answers a token of that account.
      */
-    protected static String createWorks(String... names) throws IOException {
+    public static String createWorks(String... names) throws IOException {
         String token = panoApi("/api/login", null, "{\"phone\":\"" + PHONE + "\",\"password\":\"" + PASSWORD + "\"}")
                 .get("token").getAsString();
         for (String name : names) {
-            String key = "pano/1001/" + name.hashCode() + ".jpg";
+            String key = "pano/1901/" + name.hashCode() + ".jpg";
             try (Response r = OkHttpUtils.getInstance().getOkHttpClient().newCall(new Request.Builder()
                     .url(Constants.OSS_URL + "/" + key).put(RequestBody.create(null, new byte[]{1})).build()).execute()) {
                 r.body().string();
@@ -101,7 +118,7 @@ public abstract class PanoTestCase extends AppTestCase {
     }
 
     /** A call of the new platform's API that must succeed. */
-    protected static JsonObject panoApi(String path, String token, String json) throws IOException {
+    public static JsonObject panoApi(String path, String token, String json) throws IOException {
         Request.Builder request = new Request.Builder().url(Constants.DEFAULT_PANORAMA_DOMAIN + path)
                 .post(RequestBody.create(MediaType.parse("application/json"), json));
         if (token != null) {

@@ -42,6 +42,13 @@ public class PanoWebActivityTest extends PanoTestCase {
         assertEquals("请先登录全景账号", ShadowToast.getTextOfLatestToast());
         assertNull(none.getLastLoadedUrl());
 
+        // an account the stand-in ships has expired: the app's expiry check stops it
+        PrefUtils.setPanoUserNew(RuntimeEnvironment.getApplication(), "13800000001");
+        PrefUtils.setPanoPwdNew(RuntimeEnvironment.getApplication(), "pano1234");
+        ShadowWebView expired = open(new Intent().putExtra("url", URL).putExtra("needLogin", true));
+        waitFor(() -> "账号已过期，请续费后再上传全景！".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(expired.getLastLoadedUrl());
+
         PrefUtils.setPanoUserNew(RuntimeEnvironment.getApplication(), PHONE);
         PrefUtils.setPanoPwdNew(RuntimeEnvironment.getApplication(), PASSWORD);
         ShadowWebView saved = open(new Intent().putExtra("url", URL).putExtra("needLogin", true));
