@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.function.BooleanSupplier;
 
@@ -20,8 +21,8 @@ import stub.server.StubServer;
 
 /**
  * Base of the app's Robolectric tests: one stub server for the run, every request of the app sent
- * to it, no simulated BLE device left from an earlier test, and the permissions the app asks for
- * granted.
+ * to it, no simulated BLE device left from an earlier test, the permissions the app asks for
+ * granted, and every media source (the voice prompts) playable for 0.5 s.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -36,6 +37,7 @@ public abstract class AppTestCase {
         server.reset();
         OkHttpUtils.initClient(server.redirectingClient());
         BleSimulator.reset();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.FileOutputStream;
 
@@ -30,9 +31,10 @@ import stub.server.StubServer;
 
 /**
  * The start command (README, Start): the app's first screen on the host. Starts the stub server,
- * sends the app's HTTP to it, launches the manifest's launcher activity with the manifest's
- * permissions granted, waits for the version check's update dialog, prints the screen's texts and
- * writes target/start.png. Not a test: surefire runs it only when named with -Dtest=StartApp.
+ * sends the app's HTTP to it, makes the voice prompts playable, launches the manifest's launcher
+ * activity with the manifest's permissions granted, waits for the version check's update dialog,
+ * prints the screen's texts and writes target/start.png. Not a test: surefire runs it only when
+ * named with -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +44,7 @@ public class StartApp {
     public void start() throws Exception {
         StubServer server = StubServer.start();
         OkHttpUtils.initClient(server.redirectingClient());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         Application app = RuntimeEnvironment.getApplication();
         PackageManager pm = app.getPackageManager();
         shadowOf(app).grantPermissions(pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);

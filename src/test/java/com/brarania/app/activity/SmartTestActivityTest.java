@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -20,7 +21,12 @@ import com.brarania.app.util.PrefUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.com.heaton.blelibrary.ble.BleSimulator.Peripheral;
 
@@ -56,6 +62,17 @@ public class SmartTestActivityTest extends PressureTesterCase {
         assertEquals("8.50", text(test, R.id.tv_value));
         assertEquals("02:05", text(test, R.id.tv_count));
         assertEquals("智能模式4次", text(test, R.id.tv_count_text));
+
+        // 语音播报 plays the reading's asset files one after another: 当前压力, 8, dot, 5, 公斤
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        click(test, R.id.btn_voice);
+        int started = 0;
+        while (started < players.size()) {
+            assertEquals(ShadowMediaPlayer.State.STARTED, players.get(started++).getState());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertEquals(5, started);
 
         click(test, R.id.rbtn_100);
         click(test, R.id.btn_power);
