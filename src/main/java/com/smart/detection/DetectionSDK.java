@@ -27,10 +27,12 @@ import com.smart.detection.util.TranUtils;
 import com.smart.detection.util.VoiceUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -74,10 +76,10 @@ public class DetectionSDK {
      */
     private Map<String, String> mMap = new HashMap<>();
     /**
-     * Three fixed decimals, so getNumVoice can always split a value into an integer part and a
-     * three-digit fraction.
+     * Three fixed decimals with a dot in every locale, so getNumVoice can always split a value
+     * into an integer part and a three-digit fraction.
      */
-    private DecimalFormat df = new DecimalFormat("0.000");
+    private DecimalFormat df = new DecimalFormat("0.000", DecimalFormatSymbols.getInstance(Locale.ROOT));
     /**
      * Fires on the main looper if no 0x30 frame arrives within TIMEOUT after the calibration
      * command was written.

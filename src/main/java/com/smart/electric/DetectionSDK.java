@@ -28,10 +28,12 @@ import com.smart.electric.util.TranUtils;
 import com.smart.electric.util.VoiceUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -308,11 +310,13 @@ public class DetectionSDK {
         @Override
         public void onConnectionChanged(BleDevice device) {
             currentDevice = device;
+            if (device.isConnected()) {
+                len = -1;
+                recvs.clear();
+            }
             for (ConnectCallback callback : connectCallbacks) {
                 if (callback != null) {
                     if (device.isConnected()) {
-                        len = -1;
-                        recvs.clear();
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -536,7 +540,7 @@ public class DetectionSDK {
     }
 
     private Map<String, String> mMap = new HashMap<>();
-    private DecimalFormat df = new DecimalFormat("0.000");
+    private DecimalFormat df = new DecimalFormat("0.000", DecimalFormatSymbols.getInstance(Locale.ROOT));
 
     public void playDataVoice(boolean success, float d1, int d2, int d3) {
         List<String> list = new ArrayList<>();

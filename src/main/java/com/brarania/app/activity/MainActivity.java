@@ -199,6 +199,8 @@ public class MainActivity extends BaseActivity implements DataCallback {
         String response = sharedPreferences.getString("WXLaunchMiniProgram", "");
         if (!TextUtils.isEmpty(response)) {
             Log.e("接收内容", response);
+            // A mini-program answer is applied once.
+            sharedPreferences.edit().remove("WXLaunchMiniProgram").apply();
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 String voucherNo = jsonObject.getString("voucherNo");

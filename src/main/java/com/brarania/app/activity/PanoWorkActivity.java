@@ -150,6 +150,10 @@ public class PanoWorkActivity extends BaseActivity implements BGARefreshLayout.B
 
             @Override
             public void onFailed(String error) {
+                // A failed load-more gives its page back, so the next load-more asks for it again.
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 mRefreshLayout.endRefreshing();
                 mRefreshLayout.endLoadingMore();
                 ToastUtils.showToast(mContext, error);

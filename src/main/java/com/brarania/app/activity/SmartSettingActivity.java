@@ -189,10 +189,12 @@ public class SmartSettingActivity extends BaseActivity {
                     mTvDown1.setText("压降" + Float.valueOf(i + 1) / 10 + "kg");
                 } else {
                     mTvMode1.setText("模式" + Float.valueOf(i) + "kg");
-                    // Only user drags are mirrored to panel 2. The setProgress it triggers reports
-                    // fromUser false, so the two bars do not echo each other without end.
+                    // Only user drags are mirrored to panel 2, whose mode row is then highlighted
+                    // too. The setProgress it triggers reports fromUser false, so the two bars do
+                    // not echo each other without end.
                     if (b) {
                         updateProgress(mLayoutSettingModel2, i);
+                        updateSelect(1, mLayoutSettingModel2);
                     }
                 }
             }
@@ -230,6 +232,7 @@ public class SmartSettingActivity extends BaseActivity {
                     // Same one-way mirroring as in panel 1: user drags only.
                     if (b) {
                         updateProgress(mLayoutSettingModel1, i);
+                        updateSelect(0, mLayoutSettingModel1);
                     }
                 }
             }

@@ -89,7 +89,7 @@ public class AddElectricApi implements Serializable {
      * One RCD measurement row. It has the same fields as ElectricBean.RcdList except reportMcId,
      * so moving data between the two means copying field by field.
      */
-    public static class RcdVoList {
+    public static class RcdVoList implements Serializable {
         /**
          * offStatus : string
          * rcdName : string
@@ -326,7 +326,7 @@ public class AddElectricApi implements Serializable {
      * One trunk measurement row. It has the same fields as ElectricBean.TrunkList except
      * reportMcId.
      */
-    public static class TrunkVoList {
+    public static class TrunkVoList implements Serializable {
         /**
          * sequenceTest : string
          * trunkName : string

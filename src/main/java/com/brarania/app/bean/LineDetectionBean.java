@@ -95,6 +95,10 @@ public class LineDetectionBean {
         this.huoxianzukang = huoxianzukang;
     }
 
+    public float getLingxianzukang() {
+        return lingxianzukang;
+    }
+
     public void setLingxianzukang(float lingxianzukang) {
         this.lingxianzukang = lingxianzukang;
     }

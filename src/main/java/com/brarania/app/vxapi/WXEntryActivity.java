@@ -32,12 +32,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // This app ID must match the one registered in AppRegister.
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
         // Exceptions while handling the launch intent are printed instead of crashing the
-        // activity.
+        // activity, which then closes.
         try {
             Intent intent = getIntent();
             api.handleIntent(intent, this);
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
 

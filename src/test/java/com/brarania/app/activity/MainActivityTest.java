@@ -99,6 +99,10 @@ public class MainActivityTest extends AppTestCase {
         controller.pause().resume();
         assertEquals("S-2024-8", text(activity, R.id.et_code));
         assertEquals("S-2024-8", PrefUtils.getOrderBean(activity).getDh());
+        // the answer is used once: a voucher cleared afterwards stays cleared
+        click(activity, R.id.btn_clear);
+        controller.pause().resume();
+        assertEquals("", text(activity, R.id.et_code));
     }
 
     private static void miniProgramAnswers(String extMsg) {

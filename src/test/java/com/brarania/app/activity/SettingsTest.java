@@ -1,6 +1,7 @@
 package com.brarania.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -128,5 +129,12 @@ public class SettingsTest extends PressureTesterCase {
         click(editor, R.id.btn_title_right);
         assertTrue(wrote(p, out(0x03, 3, 12, 10, 40, 8, 3, 0, 1)));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+        // a finger on panel one's mode bar moves panel two's bar to the mode too, and its row with it
+        click(editor, R.id.layout_setting_model1);
+        SeekBar seek1 = editor.findViewById(R.id.seek1);
+        shadowOf(seek1).getOnSeekBarChangeListener().onProgressChanged(seek1, 5, true);
+        assertTrue(editor.findViewById(R.id.layout_setting_model2).isSelected());
+        assertFalse(editor.findViewById(R.id.layout_setting_alarm2).isSelected());
     }
 }

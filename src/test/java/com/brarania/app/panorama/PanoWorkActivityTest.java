@@ -11,12 +11,16 @@ import com.brarania.app.R;
 import com.brarania.app.activity.PanoWorkActivity;
 import com.brarania.app.config.Constants;
 import com.brarania.app.panorama.krpano100.WorkRecord;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+import okhttp3.OkHttpClient;
 
 /** Job 20: the user's panorama works, page by page, one of them chosen. */
 public class PanoWorkActivityTest extends PanoTestCase {
@@ -32,6 +36,13 @@ public class PanoWorkActivityTest extends PanoTestCase {
         BGARefreshLayout refresh = activity.findViewById(R.id.rl_modulename_refresh);
         settle(() -> list.getAdapter().getCount() == 10);
         assertEquals("作品12", ((WorkRecord) list.getAdapter().getItem(0)).getName());
+        // a load-more that fails (no network) leaves the next load-more on the same page
+        OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(chain -> {
+            throw new IOException("offline");
+        }).build());
+        refresh.beginLoadingMore();
+        settle(() -> !refresh.isLoadingMore());
+        OkHttpUtils.initClient(server.redirectingClient());
         refresh.beginLoadingMore();
         settle(() -> list.getAdapter().getCount() == 12);
         refresh.beginLoadingMore();

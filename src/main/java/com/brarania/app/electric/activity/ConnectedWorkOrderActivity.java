@@ -182,6 +182,7 @@ public class ConnectedWorkOrderActivity extends BaseActivity {
      */
     private static boolean protectionPassed(LineDetectionBean row) {
         return row.getTiaotuoshijian() < 300
+                && row.getLingmindu() >= 6.5
                 && "未跳脱".equals(row.getLingminduzhuangtai())
                 && "跳脱".equals(row.getTiaotuozhuangtai());
     }

@@ -234,9 +234,10 @@ public class ResultElectricActivity extends BaseActivity {
             setViewData(mElectricData);
         } else {
             toast("暂无数据");
-            // With no record there is nothing to submit, so the submit button is hidden along with
-            // the toast.
+            // With no record there is nothing to submit or attach a panorama to, so the submit
+            // button and the panorama link are hidden along with the toast.
             btLookAdd.setVisibility(View.GONE);
+            tvVrAdd.setVisibility(View.GONE);
         }
     }
 
@@ -1240,6 +1241,10 @@ public class ResultElectricActivity extends BaseActivity {
                             mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // A screen that is gone polls no more.
+                                    if (isDestroyed()) {
+                                        return;
+                                    }
                                     retryNum = 0;
                                     checkPano(panoId, false);
                                 }

@@ -53,8 +53,8 @@ public class LineDetectionAdapter extends MyAdapter<LineDetectionBean> {
         private SettingBar xianjingzhi,huolingjueyuan,huodijueyuan,jiaoliudian,linghuodianya,tiaotuoshiajin,tiaotuozhuangtai,lingmindu,lingminduzhuangtai;
         private LinearLayout LLshouqikongjian,layout_rcd;
         /**
-         * Per-holder warning flag. It is set by out-of-range checks, and only the block under the
-         * wire-size check reads and resets it.
+         * Per-holder warning flag. It is cleared when a bind starts and set by out-of-range checks;
+         * only the block after the insulation checks reads and resets it.
          */
         private boolean yichang=false;
         private ImageView IV_yichang;
@@ -82,6 +82,8 @@ public class LineDetectionAdapter extends MyAdapter<LineDetectionBean> {
 
         @Override
         public void onBindView(int position) {
+            // Each bind starts with the flag cleared, so no earlier row's values can raise it.
+            yichang = false;
             // The RCD section follows the adapter-wide flag, not the item.
             layout_rcd.setVisibility(hasRcd?View.VISIBLE:View.GONE);
 
@@ -112,8 +114,8 @@ public class LineDetectionAdapter extends MyAdapter<LineDetectionBean> {
                 jiaoliudian.setRightText(null);
             }
             xianjingzhi.setRightText(getItem(position).getXianjingzhi()+"mm\u00B2");
-            // Insulation values and the warning icon are only updated when wire size is non-zero.
-            // Otherwise they keep whatever the recycled holder showed last.
+            // Insulation values are only shown when wire size is non-zero; otherwise they are
+            // cleared.
             if(getItem(position).getXianjingzhi()!=0) {
 
                 // Values above 250 are shown as the capped text ">250.0MΩ" rather than the number.
@@ -149,15 +151,18 @@ public class LineDetectionAdapter extends MyAdapter<LineDetectionBean> {
                 }else {
                     huodijueyuan.setRightText(null);
                 }
-                // The icon reflects flags raised by the voltage and insulation checks above it.
-                // Flags raised by the checks below carry into the next bind of this holder.
-                if(yichang==true) {
-                    IV_yichang.setVisibility(View.VISIBLE);
-                    yichang = false;
-                }else {
-                    IV_yichang.setVisibility(View.GONE);
-                    yichang = false;
-                }
+            }else {
+                huolingjueyuan.setRightText(null);
+                huodijueyuan.setRightText(null);
+            }
+            // The icon reflects flags raised by the voltage and insulation checks above it, on
+            // every row.
+            if(yichang==true) {
+                IV_yichang.setVisibility(View.VISIBLE);
+                yichang = false;
+            }else {
+                IV_yichang.setVisibility(View.GONE);
+                yichang = false;
             }
             if(getItem(position).getTiaotuoshijian()!=0) {
                 // Passes only when time is under 300 and the status equals the literal "跳脱". When

@@ -199,9 +199,9 @@ public class LineDetectionFragment1 extends MyFragment<BaseActivity> implements 
                 toast("低电提示");
             }
         } else if (value[3] == 0x14) {
-            // If byte 6 or byte 7 is zero, the frame is ignored and the bean keeps its previous
-            // readings.
-            if (value[6] == 0x00 || value[7] == 0x00) {
+            // A frame too short to hold byte 18, or with byte 6 or byte 7 zero, is ignored and the
+            // bean keeps its previous readings.
+            if (value.length < 19 || value[6] == 0x00 || value[7] == 0x00) {
                 return;
             }
             if (value[14] == 0x01) {

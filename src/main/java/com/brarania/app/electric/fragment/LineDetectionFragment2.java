@@ -154,8 +154,14 @@ public class LineDetectionFragment2 extends MyFragment<BaseActivity> implements 
                 for (int i = 0; i < mAdapter.getData().size(); i++) {
                     LineDetectionBean lineDetectionBean = new LineDetectionBean();
                     //基础数据
+                    lineDetectionBean.setFuxianmingzi(mAdapter.getData().get(i).getFuxianmingzi());
+                    lineDetectionBean.setXianxujiance(mAdapter.getData().get(i).getXianxujiance());
                     lineDetectionBean.setXianjingzhi(mAdapter.getData().get(i).getXianjingzhi());
                     lineDetectionBean.setRuhulinghuodianya(mAdapter.getData().get(i).getRuhulinghuodianya());
+                    lineDetectionBean.setRuhulingdidianya(mAdapter.getData().get(i).getRuhulingdidianya());
+                    lineDetectionBean.setHuoxianzukang(mAdapter.getData().get(i).getHuoxianzukang());
+                    lineDetectionBean.setLingxianzukang(mAdapter.getData().get(i).getLingxianzukang());
+                    lineDetectionBean.setMonifuzaiyajiang(mAdapter.getData().get(i).getMonifuzaiyajiang());
                     lineDetectionBean.setJiaoliudianpinglv(mAdapter.getData().get(i).getJiaoliudianpinglv());
                     lineDetectionBean.setHuodijueyuanzhi(mAdapter.getData().get(i).getHuodijueyuanzhi());
                     lineDetectionBean.setHuolingjueyuanzhi(mAdapter.getData().get(i).getHuolingjueyuanzhi());
@@ -197,9 +203,12 @@ public class LineDetectionFragment2 extends MyFragment<BaseActivity> implements 
                     lineDetectionBean.setLingminduzhuangtai(mAdapter.getData().get(i).getLingminduzhuangtai());
                     lineDetectionBean.setTiaotuoshijian(mAdapter.getItem(i).getTiaotuoshijian());
                     lineDetectionBean.setLingmindu(mAdapter.getItem(i).getLingmindu());
-                    // Here the trip time must be below 300, and both status strings must match
-                    // exactly for the row to pass.
+                    // Here the trip time must be below 300, the sensitivity at least 6.5, and both
+                    // status strings must match exactly for the row to pass.
                     if (!(mAdapter.getItem(i).getTiaotuoshijian() < 300)) {
+                        loubao = false;
+                    }
+                    if (!(mAdapter.getItem(i).getLingmindu() >= 6.5)) {
                         loubao = false;
                     }
                     if (!(mAdapter.getData().get(i).getLingminduzhuangtai().equals("未跳脱"))) {
@@ -355,9 +364,9 @@ public class LineDetectionFragment2 extends MyFragment<BaseActivity> implements 
                 }
                 boolean loubao = false;
                 // Protection passes only with sensitivity of at least 6.5, sensitivity status not
-                // tripped, trip time of at most 300 and trip status tripped.
+                // tripped, trip time under 300 and trip status tripped.
                 if (mDataBean2.get(0).getLingmindu() >= 6.5 && lingrenFlag != 0 &&
-                        mDataBean2.get(0).getTiaotuoshijian() <= 300 && tiaotuoFlag != 0
+                        mDataBean2.get(0).getTiaotuoshijian() < 300 && tiaotuoFlag != 0
                 ) {
                     loubao = true;
                 } else {

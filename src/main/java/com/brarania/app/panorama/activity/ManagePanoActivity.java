@@ -83,8 +83,10 @@ public class ManagePanoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Ends the shared voice helper when this screen is destroyed.
+        // Ends the shared voice helper and drops this screen's camera callback when this screen
+        // is destroyed.
         VoiceUtils.getVoiceUtils(this).end();
+        PanoramaSDK.getInstance().setCallback(null);
     }
 
     @OnClick({R.id.btn_connect_camera, R.id.btn_edit_panorama, R.id.btn_new_panorama, R.id.btn_panorama_example, R.id.btn_panorama_album})

@@ -119,4 +119,13 @@ public class ResultElectricActivityTest extends AppTestCase {
         assertEquals(0, kept.getAsJsonArray("protection").get(0).getAsJsonObject().get("result").getAsInt());
         assertTrue(LitePal.where("voucherNo=?", VOUCHER).findFirst(ElectricStringData.class).isSucceed());
     }
+
+    @Test
+    public void noStoredReportOffersNeitherSubmitNorPanorama() {
+        ResultElectricActivity result = Robolectric.buildActivity(ResultElectricActivity.class,
+                new Intent().putExtra("order", VOUCHER)).setup().get();
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, result.findViewById(R.id.bt_look_add).getVisibility());
+        assertEquals(View.GONE, result.findViewById(R.id.tv_vr_add).getVisibility());
+    }
 }

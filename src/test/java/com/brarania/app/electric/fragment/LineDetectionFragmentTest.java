@@ -113,6 +113,7 @@ public class LineDetectionFragmentTest extends AppTestCase {
         idle();
         Dialog waiting = ShadowDialog.getLatestDialog();
 
+        tester.notify(frame(0x14, 0x01, 0x01, 0x03)); // too short for its readings: ignored
         int[] noFlag = CIRCUIT_PASS.clone();
         noFlag[1] = 0x00; // byte 6 zero: ignored
         tester.notify(frame(0x14, noFlag));
@@ -184,7 +185,36 @@ public class LineDetectionFragmentTest extends AppTestCase {
         JsonObject saved = saved("2048");
         assertEquals(4f, saved.get("xianjingzhi").getAsFloat(), 0f);
         assertEquals(220, saved.get("ruhulinghuodianya").getAsInt());
+        assertEquals("电路/漏保检测", saved.get("fuxianmingzi").getAsString());
+        assertEquals("检测合格", saved.get("xianxujiance").getAsString());
+        assertEquals(0.1f, saved.get("huoxianzukang").getAsFloat(), 1e-6f);
+        assertEquals(3f, saved.get("monifuzaiyajiang").getAsFloat(), 1e-6f);
         assertTrue(saved.get("fuxian").getAsBoolean());
         assertTrue(saved.get("loubao").getAsBoolean());
+    }
+
+    @Test
+    public void rcdBelowTheSensitivityLimitFailsAndARetestThatPassesClearsTheMarker() {
+        BleSimulator.Peripheral tester = connect("EC:14:00:00:00:02");
+        // as above, with sensitivity 6.4 (0x19, 0x00) and then 6.5 on a retest
+        int[] reading = {0x01, 0x01, 0x03, 0x00, 0xDC, 0x00, 0x01, 0x01, 0xF4, 0x22, 0x0A, 0x0A,
+                0x00, 0x1E, 0x19, 0x00, 0x02, 0x00, 0xC8, 0x01, 0x00, 0x64, 0x00, 0x64};
+        tester.setResponder((device, written) -> {
+            if (written.length > 2 && written[2] == 0x25) {
+                device.notify(frame(0x15, reading));
+            }
+        });
+        RecyclerView list = list(open("2048"));
+        row(list, 0).findViewById(R.id.bt_look_start).performClick();
+        idle();
+        assertEquals("6.4S", value(row(list, 0), R.id.SB_open_test_item_lingmin));
+        assertFalse(saved("2048").get("loubao").getAsBoolean());
+
+        reading[15] = 0x64;
+        row(list, 0).findViewById(R.id.bt_look_start).performClick();
+        idle();
+        assertEquals("6.5S", value(row(list, 0), R.id.SB_open_test_item_lingmin));
+        assertTrue(saved("2048").get("loubao").getAsBoolean());
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.IV_fuxian_hegepanduan).getVisibility());
     }
 }
