@@ -42,6 +42,12 @@ public class LineDetectionFragmentTest extends AppTestCase {
 
     /** Circuit frame payload: bytes 5..18 (flag, stage, voltages, frequency, sequence, impedances, drop). */
     private static final int[] CIRCUIT_PASS = {0x01, 0x01, 0x03, 0x00, 0xDC, 0x00, 0x01, 0x01, 0xF4, 0x22, 0x32, 0x28, 0x00, 0x1E};
+    /**
+     * Power and RCD frame payload, bytes 5..28: flag, stage 3, 220 V, 1 V, 50.0 Hz, sequence ok,
+     * impedances, 3.0 %, sensitivity 6.5 not tripped, 200 ms tripped, insulation 10.0 and 10.0 MΩ.
+     */
+    private static final int[] POWER_PASS = {0x01, 0x01, 0x03, 0x00, 0xDC, 0x00, 0x01, 0x01, 0xF4, 0x22, 0x0A, 0x0A,
+            0x00, 0x1E, 0x19, 0x64, 0x02, 0x00, 0xC8, 0x01, 0x00, 0x64, 0x00, 0x64};
 
     private ConnectedWorkOrderActivity activity;
 
@@ -147,12 +153,9 @@ public class LineDetectionFragmentTest extends AppTestCase {
     @Test
     public void powerAndRcdTestOnTheChosenCrossSection() {
         BleSimulator.Peripheral tester = connect("EC:14:00:00:00:01");
-        // bytes 5..28: flag, stage 3, 220 V, 1 V, 50.0 Hz, sequence ok, impedances, 3.0 %,
-        // sensitivity 6.5 not tripped, 200 ms tripped, insulation 10.0 and 10.0 MΩ
         tester.setResponder((device, written) -> {
             if (written.length > 2 && written[2] == 0x25) {
-                device.notify(frame(0x15, 0x01, 0x01, 0x03, 0x00, 0xDC, 0x00, 0x01, 0x01, 0xF4, 0x22, 0x0A, 0x0A,
-                        0x00, 0x1E, 0x19, 0x64, 0x02, 0x00, 0xC8, 0x01, 0x00, 0x64, 0x00, 0x64));
+                device.notify(frame(0x15, POWER_PASS));
             }
         });
         Fragment power = open("2048");
@@ -196,9 +199,9 @@ public class LineDetectionFragmentTest extends AppTestCase {
     @Test
     public void rcdBelowTheSensitivityLimitFailsAndARetestThatPassesClearsTheMarker() {
         BleSimulator.Peripheral tester = connect("EC:14:00:00:00:02");
-        // as above, with sensitivity 6.4 (0x19, 0x00) and then 6.5 on a retest
-        int[] reading = {0x01, 0x01, 0x03, 0x00, 0xDC, 0x00, 0x01, 0x01, 0xF4, 0x22, 0x0A, 0x0A,
-                0x00, 0x1E, 0x19, 0x00, 0x02, 0x00, 0xC8, 0x01, 0x00, 0x64, 0x00, 0x64};
+        // sensitivity 6.4 (0x19, 0x00), then 6.5 on a retest
+        int[] reading = POWER_PASS.clone();
+        reading[15] = 0x00;
         tester.setResponder((device, written) -> {
             if (written.length > 2 && written[2] == 0x25) {
                 device.notify(frame(0x15, reading));
