@@ -21,7 +21,7 @@ import com.brarania.app.config.Constants;
 import com.brarania.app.panorama.util.DomainUtils;
 import com.brarania.app.util.AESUtilsTest;
 import com.brarania.app.util.PrefUtils;
-import com.brarania.app.vxapi.WXEntryActivity;
+import com.brarania.app.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 
 import org.junit.Test;

@@ -1,4 +1,4 @@
-package com.brarania.app.vxapi;
+package com.brarania.app.wxapi;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

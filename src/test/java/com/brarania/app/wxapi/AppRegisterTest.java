@@ -1,4 +1,4 @@
-package com.brarania.app.vxapi;
+package com.brarania.app.wxapi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

@@ -1,4 +1,4 @@
-package com.brarania.app.vxapi;
+package com.brarania.app.wxapi;
 
 import android.app.Activity;
 import android.content.Context;
