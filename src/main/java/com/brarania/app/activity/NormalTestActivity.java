@@ -1,5 +1,6 @@
 package com.brarania.app.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -266,7 +267,7 @@ public class NormalTestActivity extends BaseActivity implements ConnectCallback,
         tvTemperature.setText(data.getTemperature() + "℃");
         // The temperature is drawn in opaque red while the device flags a warning, otherwise in
         // opaque white.
-        tvTemperature.setTextColor(data.isTemperatureWarning() ? 0xFFFF0000 : 0xFFFFFFFF);
+        tvTemperature.setTextColor(data.isTemperatureWarning() ? Color.RED : Color.WHITE);
     }
 
     @Override

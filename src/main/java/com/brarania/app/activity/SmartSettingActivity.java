@@ -141,14 +141,14 @@ public class SmartSettingActivity extends BaseActivity {
         updateSelect(0, mLayoutSettingModel1);
         updateSelect(1, mLayoutSettingModel2);
 
-        mTvMode1.setText("模式" + Float.valueOf(mBaseSetting.getK1()) + "kg");
-        mTvMode2.setText("模式" + Float.valueOf(mBaseSetting.getK1()) + "kg");
-        mTvTime1.setText("时间" + Integer.valueOf(mBaseSetting.getT1()) + "min");
-        mTvTime2.setText("时间" + Integer.valueOf(mBaseSetting.getT2()) + "min");
+        mTvMode1.setText("模式" + (float) mBaseSetting.getK1() + "kg");
+        mTvMode2.setText("模式" + (float) mBaseSetting.getK1() + "kg");
+        mTvTime1.setText("时间" + mBaseSetting.getT1() + "min");
+        mTvTime2.setText("时间" + mBaseSetting.getT2() + "min");
 
         // Drop values are stored in tenths: D1 = 5 shows 压降0.5kg.
-        mTvDown1.setText("压降" + Float.valueOf(mBaseSetting.getD1() / 10.0F) + "kg");
-        mTvDown2.setText("压降" + Float.valueOf(mBaseSetting.getD2() / 10.0F) + "kg");
+        mTvDown1.setText("压降" + mBaseSetting.getD1() / 10.0F + "kg");
+        mTvDown2.setText("压降" + mBaseSetting.getD2() / 10.0F + "kg");
 
         mCbAuto1.setChecked(mBaseSetting.getJ1() == 1);
         mCbAuto2.setChecked(mBaseSetting.getJ2() == 1);
@@ -186,9 +186,9 @@ public class SmartSettingActivity extends BaseActivity {
                 } else if (editMode1 == 2) {
                     // Progress 0..19 maps to 0.1..2.0 kg. For example, i = 4 shows 0.5kg, and
                     // onStopTrackingTouch stores it as 5.
-                    mTvDown1.setText("压降" + Float.valueOf(i + 1) / 10 + "kg");
+                    mTvDown1.setText("压降" + (i + 1) / 10f + "kg");
                 } else {
-                    mTvMode1.setText("模式" + Float.valueOf(i) + "kg");
+                    mTvMode1.setText("模式" + (float) i + "kg");
                     // Only user drags are mirrored to panel 2, whose mode row is then highlighted
                     // too. The setProgress it triggers reports fromUser false, so the two bars do
                     // not echo each other without end.
@@ -226,9 +226,9 @@ public class SmartSettingActivity extends BaseActivity {
                 if (editMode2 == 1) {
                     mTvTime2.setText("时间" + i + "min");
                 } else if (editMode2 == 2) {
-                    mTvDown2.setText("压降" + Float.valueOf(i + 1) / 10 + "kg");
+                    mTvDown2.setText("压降" + (i + 1) / 10f + "kg");
                 } else {
-                    mTvMode2.setText("模式" + Float.valueOf(i) + "kg");
+                    mTvMode2.setText("模式" + (float) i + "kg");
                     // Same one-way mirroring as in panel 1: user drags only.
                     if (b) {
                         updateProgress(mLayoutSettingModel1, i);

@@ -155,14 +155,14 @@ public class HistoryElectricityAdapter extends BaseAdapter {
             if (circuits.size() > 0) {
                 // Stays true only if no entry has result 0, e.g. results [1, 0, 1] give abnormal.
                 // An empty array is also abnormal.
-                boolean resuit = true;
+                boolean allNormal = true;
                 for (int n = 0; n < circuits.size(); n++) {
                     if (circuits.get(n).getResult() == 0) {
-                        resuit = false;
+                        allNormal = false;
                     }
                 }
-                viewHolder.mItemTvDown.setText(resuit ? "正常" : "异常");
-                int color = resuit ? Color.parseColor("#000000") : Color.parseColor("#E02020");
+                viewHolder.mItemTvDown.setText(allNormal ? "正常" : "异常");
+                int color = allNormal ? Color.parseColor("#000000") : Color.parseColor("#E02020");
                 viewHolder.mItemTvDown.setTextColor(color);
             } else {
                 viewHolder.mItemTvDown.setText("异常");
