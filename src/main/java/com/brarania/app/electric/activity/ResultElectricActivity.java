@@ -223,9 +223,9 @@ public class ResultElectricActivity extends BaseActivity {
         // is shown. An unmatched voucher leaves mElectricData null and falls into the no-data
         // branch below.
         if (!TextUtils.isEmpty(getIntent().getStringExtra("order"))) {
-            ElectricStringData firstOrDefault = LitePal.where("voucherNo=?", getIntent().getStringExtra("order")).findFirst(ElectricStringData.class);
-            if (firstOrDefault != null) {
-                mElectricData = firstOrDefault;
+            ElectricStringData record = LitePal.where("voucherNo=?", getIntent().getStringExtra("order")).findFirst(ElectricStringData.class);
+            if (record != null) {
+                mElectricData = record;
             }
         } else {
             mElectricData = LitePal.findLast(ElectricStringData.class);
@@ -264,20 +264,20 @@ public class ResultElectricActivity extends BaseActivity {
             String circuit = mElectricData.getCircuit();
             // Gson parses the JSON string into a typed list. The same list backs the adapter and
             // is later uploaded through electricData.
-            List<Etcircuit> retrofitAnnotationList = new Gson().fromJson(circuit, new TypeToken<List<Etcircuit>>() {
+            List<Etcircuit> circuitList = new Gson().fromJson(circuit, new TypeToken<List<Etcircuit>>() {
             }.getType());
-            electricData.setCircuit(retrofitAnnotationList);
-            if (retrofitAnnotationList.size() > 0) {
+            electricData.setCircuit(circuitList);
+            if (circuitList.size() > 0) {
                 wrvHuilu.setVisibility(View.VISIBLE);
                 ivHuiluZhedie.setVisibility(View.VISIBLE);
-                mAdapter.setData(retrofitAnnotationList);
+                mAdapter.setData(circuitList);
                 mAdapter.notifyDataSetChanged();
                 // Any circuit whose result is 0 makes the abnormal icon visible. For example,
                 // results 1, 0, 1 leave isOK false and show the icon; an all-pass list hides it.
                 boolean isOK = true;
                 //判断回路是否合格
-                for (int i = 0; i < retrofitAnnotationList.size(); i++) {
-                    if (retrofitAnnotationList.get(i).getResult() == 0) {
+                for (int i = 0; i < circuitList.size(); i++) {
+                    if (circuitList.get(i).getResult() == 0) {
                         isOK = false;
                     }
                 }
@@ -516,9 +516,9 @@ public class ResultElectricActivity extends BaseActivity {
                             // setMoniTijiao has copied it, so until then the platform choice stays
                             // open. Once it is set, its domain fixes the stored platform flag and
                             // both radio buttons are locked.
-                            String tag = electricData.getOverViewUrl();
-                            if (!TextUtils.isEmpty(tag)) {
-                                boolean isNewPlatform = domainUtils.isNewPanoramaPlatform(tag);
+                            String overViewUrl = electricData.getOverViewUrl();
+                            if (!TextUtils.isEmpty(overViewUrl)) {
+                                boolean isNewPlatform = domainUtils.isNewPanoramaPlatform(overViewUrl);
                                 PrefUtils.setNewPlatform(getContext(), isNewPlatform);
                                 rb_new.setEnabled(false);
                                 rb_old.setEnabled(false);
@@ -694,43 +694,43 @@ public class ResultElectricActivity extends BaseActivity {
         electricData.setViewTitle(mElectricData.getViewTitle());
         electricData.setViewDescribe(mElectricData.getViewDescribe());
         electricData.setTimestamp(mElectricData.getTimestamp());
-        List<Etcircuit> Etcircuits = new ArrayList<>();
+        List<Etcircuit> circuits = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
-            Etcircuit Etcircuit = new Etcircuit();
-            Etcircuit.setZeroEarthVoltage(1);
-            Etcircuit.setVoltagedrop((i + 1) / 100);
-            Etcircuit.setSequenceTestResult("检测合格");
-            Etcircuit.setResult(1);
-            Etcircuit.setName("测试" + i);
-            Etcircuit.setFireOhm(1);
-            Etcircuit.setDetectionTime(System.currentTimeMillis());
-            Etcircuits.add(Etcircuit);
+            Etcircuit circuit = new Etcircuit();
+            circuit.setZeroEarthVoltage(1);
+            circuit.setVoltagedrop((i + 1) / 100);
+            circuit.setSequenceTestResult("检测合格");
+            circuit.setResult(1);
+            circuit.setName("测试" + i);
+            circuit.setFireOhm(1);
+            circuit.setDetectionTime(System.currentTimeMillis());
+            circuits.add(circuit);
         }
-        electricData.setCircuit(Etcircuits);
-        List<Etpower> Etpowers = new ArrayList<>();
-        Etpower Etpower = new Etpower();
-        Etpower.setZeroFireVoltage(220);
-        Etpower.setZeroFireOhm(6);
-        Etpower.setSectionalArea(4);
-        Etpower.setResult(1);
-        Etpower.setFrequency(50);
-        Etpower.setEarthFireOhm(7);
-        Etpower.setDetectionTime(System.currentTimeMillis());
-        Etpowers.add(Etpower);
-        electricData.setPower(Etpowers);
+        electricData.setCircuit(circuits);
+        List<Etpower> powers = new ArrayList<>();
+        Etpower power = new Etpower();
+        power.setZeroFireVoltage(220);
+        power.setZeroFireOhm(6);
+        power.setSectionalArea(4);
+        power.setResult(1);
+        power.setFrequency(50);
+        power.setEarthFireOhm(7);
+        power.setDetectionTime(System.currentTimeMillis());
+        powers.add(power);
+        electricData.setPower(powers);
 
-        List<Etprotection> Etprotections = new ArrayList<>();
-        Etprotection Etprotection = new Etprotection();
-        Etprotection.setSwitchOffTime(0.3f);
-        Etprotection.setSwitchSensitivityTime(6);
-        Etprotection.setSwitchSensitivityStatus("未跳脱");
-        Etprotection.setSwitchSensitivityElectric(10);
-        Etprotection.setSwitchOffStatus("跳脱");
-        Etprotection.setSwitchOffElectric(30);
-        Etprotection.setResult(1);
-        Etprotection.setDetectionTime(System.currentTimeMillis());
-        Etprotections.add(Etprotection);
-        electricData.setProtection(Etprotections);
+        List<Etprotection> protections = new ArrayList<>();
+        Etprotection protection = new Etprotection();
+        protection.setSwitchOffTime(0.3f);
+        protection.setSwitchSensitivityTime(6);
+        protection.setSwitchSensitivityStatus("未跳脱");
+        protection.setSwitchSensitivityElectric(10);
+        protection.setSwitchOffStatus("跳脱");
+        protection.setSwitchOffElectric(30);
+        protection.setResult(1);
+        protection.setDetectionTime(System.currentTimeMillis());
+        protections.add(protection);
+        electricData.setProtection(protections);
         ElectricApi.uploadData(electricData, new ElectricApi.Listener() {
             @Override
             public void onSucceed() {
@@ -1398,8 +1398,8 @@ public class ResultElectricActivity extends BaseActivity {
      * Shows the message, records on the given record whether the upload succeeded, and saves it by
      * id. Both callers pass the same object as the mElectricData field.
      */
-    private void dealResultEle(ElectricStringData mElectricData, boolean succeed, String date) {
-        ToastUtils.showToast(getContext(), date);
+    private void dealResultEle(ElectricStringData mElectricData, boolean succeed, String message) {
+        ToastUtils.showToast(getContext(), message);
         mElectricData.setSucceed(succeed);
         mElectricData.update(mElectricData.getId());
     }

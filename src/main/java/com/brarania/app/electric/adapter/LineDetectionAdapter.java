@@ -26,11 +26,11 @@ import java.util.List;
  */
 public class LineDetectionAdapter extends MyAdapter<LineDetectionBean> {
 
-    private final List<LineDetectionBean> mConnectedAdapter;
+    private final List<LineDetectionBean> mSelectedList;
     private boolean hasRcd;
-    public LineDetectionAdapter(Context context, List<LineDetectionBean> connectedAdapter) {
+    public LineDetectionAdapter(Context context, List<LineDetectionBean> selectedList) {
         super(context);
-        mConnectedAdapter = connectedAdapter;
+        mSelectedList = selectedList;
     }
 
     @Override

@@ -29,12 +29,12 @@ import java.util.List;
 public class LineDetectionAdapter2 extends MyAdapter<LineDetectionBean> {
 
 
-    private final List<LineDetectionBean> mConnectedAdapter;
+    private final List<LineDetectionBean> mSelectedList;
 
     private boolean hasRcd;
-    public LineDetectionAdapter2(Context context, List<LineDetectionBean> connectedAdapter) {
+    public LineDetectionAdapter2(Context context, List<LineDetectionBean> selectedList) {
         super(context);
-        mConnectedAdapter = connectedAdapter;
+        mSelectedList = selectedList;
     }
     @Override
     public LineDetectionAdapter2.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -136,13 +136,13 @@ public class LineDetectionFragment1 extends MyFragment<BaseActivity> implements 
     /**
      * 模拟数据
      */
-    private List<LineDetectionBean> analogData(String s) {
+    private List<LineDetectionBean> analogData(String name) {
         List<LineDetectionBean> list = new ArrayList<>();
         // The bound is read from the same count as the start value, so the loop runs exactly once.
         // It yields one bean with the given name and xianjingzhi 2.5.
-        for (int j = mAdapter.getItemCount(); j < mAdapter.getItemCount() + (1); j++) {
+        for (int j = mAdapter.getItemCount(); j < mAdapter.getItemCount() + 1; j++) {
             LineDetectionBean lineDetectionBean = new LineDetectionBean();
-            lineDetectionBean.setFuxianmingzi(s);
+            lineDetectionBean.setFuxianmingzi(name);
             lineDetectionBean.setXianjingzhi(2.5f);
             list.add(lineDetectionBean);
         }
@@ -220,26 +220,23 @@ public class LineDetectionFragment1 extends MyFragment<BaseActivity> implements 
                 mDataBean2.get(0).setXianxujiance("检测合格");
             }
             // 字节转十六进制字符串后按无符号数解析
-            int a = Integer.valueOf(IntUtils.bytes2hex(new byte[]{value[8], value[9]}), 16);
-            int b = Integer.valueOf(IntUtils.bytes2hex(new byte[]{value[10], value[11]}), 16);
-            int c = Integer.valueOf(IntUtils.bytes2hex(new byte[]{value[12], value[13]}), 16);
-            mDataBean2.get(0).setRuhulinghuodianya(a);
-            mDataBean2.get(0).setRuhulingdidianya(b);
+            int ruhuLingHuoDianya = Integer.valueOf(IntUtils.bytes2hex(new byte[]{value[8], value[9]}), 16);
+            int ruhuLingDiDianya = Integer.valueOf(IntUtils.bytes2hex(new byte[]{value[10], value[11]}), 16);
+            int jiaoliuDianpingLv = Integer.valueOf(IntUtils.bytes2hex(new byte[]{value[12], value[13]}), 16);
+            mDataBean2.get(0).setRuhulinghuodianya(ruhuLingHuoDianya);
+            mDataBean2.get(0).setRuhulingdidianya(ruhuLingDiDianya);
             // The frequency is sent in tenths. For example, a raw value of 500 is stored as 50.0.
-            mDataBean2.get(0).setJiaoliudianpinglv(c / 10.0f);
+            mDataBean2.get(0).setJiaoliudianpinglv(jiaoliuDianpingLv / 10.0f);
             // This is a single unsigned byte in hundredths. For example, 0xC8 gives 200, which is
             // stored as 2.00.
-            int d1 = Integer.valueOf(IntUtils.bytes2hex(new byte[]{value[15]}), 16);
-            float d = d1 / 100.0f;
-            mDataBean2.get(0).setHuoxianzukang(d);
-            int e1 = Integer.valueOf(IntUtils.bytes2hex(new byte[]{value[16]}), 16);
-            float e = e1 / 100.0f;
-            mDataBean2.get(0).setLingxianzukang(e);
+            float huoxianzukang = Integer.valueOf(IntUtils.bytes2hex(new byte[]{value[15]}), 16) / 100.0f;
+            mDataBean2.get(0).setHuoxianzukang(huoxianzukang);
+            float lingxianzukang = Integer.valueOf(IntUtils.bytes2hex(new byte[]{value[16]}), 16) / 100.0f;
+            mDataBean2.get(0).setLingxianzukang(lingxianzukang);
             // This is two bytes in tenths. For example, 0x00 0x32 gives 50, which is stored as
             // 5.0, and 5.0 already counts as a fail in the checks below.
-            int f1 = Integer.valueOf(IntUtils.bytes2hex(new byte[]{value[17], value[18]}), 16);
-            float f = f1 / 10.0f;
-            mDataBean2.get(0).setMonifuzaiyajiang(f);
+            float monifuzaiyajiang = Integer.valueOf(IntUtils.bytes2hex(new byte[]{value[17], value[18]}), 16) / 10.0f;
+            mDataBean2.get(0).setMonifuzaiyajiang(monifuzaiyajiang);
             // Only byte 7 values 0x02 and 0x03 end a run. Either one hides the dialog, plays a
             // voice and posts message 100 so the list is refreshed and saved. Any other value only
             // updates the bean.
@@ -251,12 +248,11 @@ public class LineDetectionFragment1 extends MyFragment<BaseActivity> implements 
                 hideDialog();
                 // A pass needs all four checks. The first three are strict less-than tests against
                 // 5.0, 2.0 and 2.0, and the last needs the exact pass string set from byte 14.
-                boolean b1 = mDataBean2.get(0).getMonifuzaiyajiang() < 5.0f;
-                boolean b2 = mDataBean2.get(0).getHuoxianzukang() < 2.0f;
-                boolean b3 = mDataBean2.get(0).getRuhulingdidianya() < 2.0f;
-                boolean b4 = mDataBean2.get(0).getXianxujiance().equals("检测合格");
-                boolean b5 = b1 && b2 && b3 && b4;
-                if (b5) {
+                boolean voltageDropOk = mDataBean2.get(0).getMonifuzaiyajiang() < 5.0f;
+                boolean fireOhmOk = mDataBean2.get(0).getHuoxianzukang() < 2.0f;
+                boolean zeroEarthOk = mDataBean2.get(0).getRuhulingdidianya() < 2.0f;
+                boolean sequenceOk = mDataBean2.get(0).getXianxujiance().equals("检测合格");
+                if (voltageDropOk && fireOhmOk && zeroEarthOk && sequenceOk) {
                     VoiceUtils.getVoiceUtils(getContext()).playVoice("测试合格.mp3");
                 } else {
                     VoiceUtils.getVoiceUtils(getContext()).playVoice("测试异常.mp3");

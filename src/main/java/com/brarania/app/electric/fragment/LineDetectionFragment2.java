@@ -297,7 +297,7 @@ public class LineDetectionFragment2 extends MyFragment<BaseActivity> implements 
             // These flags become 1 only for the states the protection check wants: sensitivity
             // status 0x02 (not tripped) and trip status 0x01 (tripped). Every other code leaves
             // them at 0.
-            int lingrenFlag = 0;
+            int lingminFlag = 0;
             int tiaotuoFlag = 0;
 
             // Sensitivity arrives in thousandths: a raw 6500 ({0x19, 0x64}) becomes 6.5, the
@@ -306,13 +306,13 @@ public class LineDetectionFragment2 extends MyFragment<BaseActivity> implements 
             mDataBean2.get(0).setLingmindu(lingminDu);
             if (value[21] == 0x01) {
                 mDataBean2.get(0).setLingminduzhuangtai("跳脱");
-                lingrenFlag = 0;
+                lingminFlag = 0;
             } else if (value[21] == 0x02) {
                 mDataBean2.get(0).setLingminduzhuangtai("未跳脱");
-                lingrenFlag = 1;
+                lingminFlag = 1;
             } else {
                 mDataBean2.get(0).setLingminduzhuangtai("未测试");
-                lingrenFlag = 0;
+                lingminFlag = 0;
             }
             int tiaotuoTime = Integer.valueOf(IntUtils.bytes2hex(new byte[]{value[22], value[23]}), 16);
             mDataBean2.get(0).setTiaotuoshijian(tiaotuoTime);
@@ -365,7 +365,7 @@ public class LineDetectionFragment2 extends MyFragment<BaseActivity> implements 
                 boolean loubao = false;
                 // Protection passes only with sensitivity of at least 6.5, sensitivity status not
                 // tripped, trip time under 300 and trip status tripped.
-                if (mDataBean2.get(0).getLingmindu() >= 6.5 && lingrenFlag != 0 &&
+                if (mDataBean2.get(0).getLingmindu() >= 6.5 && lingminFlag != 0 &&
                         mDataBean2.get(0).getTiaotuoshijian() < 300 && tiaotuoFlag != 0
                 ) {
                     loubao = true;
@@ -401,10 +401,10 @@ public class LineDetectionFragment2 extends MyFragment<BaseActivity> implements 
                             // 表示取消选中上一个条目
                             List<LineDetectionBean> data = mAdapter.getData();
                             if (data != null) {
-                                int indexOf = data.indexOf(mDataBean2.get(0));
-                                if (indexOf != -1) {
+                                int position = data.indexOf(mDataBean2.get(0));
+                                if (position != -1) {
                                     mDataBean2.remove(0);
-                                    mAdapter.notifyItemChanged(indexOf);
+                                    mAdapter.notifyItemChanged(position);
                                 }
 
                             }
@@ -436,14 +436,14 @@ public class LineDetectionFragment2 extends MyFragment<BaseActivity> implements 
 
     }
 
-    private List<LineDetectionBean> analogData(String time) {
+    private List<LineDetectionBean> analogData(String name) {
         List<LineDetectionBean> data = new ArrayList<>();
 
         // The loop runs exactly once, so this always returns one row with the default
         // cross-section of 2.5.
         for (int i = mAdapter.getItemCount(); i < mAdapter.getItemCount() + 1; i++) {
             LineDetectionBean item = new LineDetectionBean();
-            item.setFuxianmingzi(time);
+            item.setFuxianmingzi(name);
             item.setXianjingzhi(2.5f);
             data.add(item);
         }
