@@ -598,17 +598,17 @@ public class DetectionSDK {
                 return;
             }
             int year = datas[5] & 0xFF;
-            int mouth = datas[6] & 0xFF;
+            int month = datas[6] & 0xFF;
             int day = datas[7] & 0xFF;
-            BleLog.d(TAG, "get:" + year + "-" + mouth + "-" + day);
+            BleLog.d(TAG, "get:" + year + "-" + month + "-" + day);
             // A two-digit year outside 22..99 is treated as unset, and today's date (year mod 100)
             // is written back.
             if (year < 22 || year > 99) {
                 Calendar calendar = Calendar.getInstance();
-                int year1 = calendar.get(Calendar.YEAR) % 100;
-                int month = calendar.get(Calendar.MONTH) + 1;
-                int day1 = calendar.get(Calendar.DATE);
-                setFactoryTime(year1, month, day1);
+                int currentYear = calendar.get(Calendar.YEAR) % 100;
+                int currentMonth = calendar.get(Calendar.MONTH) + 1;
+                int currentDay = calendar.get(Calendar.DATE);
+                setFactoryTime(currentYear, currentMonth, currentDay);
             }
         }
     }

@@ -266,7 +266,7 @@ public class PanoPublishUtils {
                     public void onResponse(String response, int id) {
                         Type type = new TypeToken<BaseWorkResult<Object>>() {
                         }.getType();
-                        BaseWorkResult workResult = (BaseWorkResult) JsonUtils.fromJson(response, type);
+                        BaseWorkResult<Object> workResult = JsonUtils.fromJson(response, type);
                         if (workResult == null) {
                             if (listener != null) {
                                 listener.onFailed("全景发布失败");
@@ -327,14 +327,14 @@ public class PanoPublishUtils {
             public void onResponse(String response, int id) {
                 Type type = new TypeToken<BaseWorkResult<List<ProcessWork>>>() {
                 }.getType();
-                BaseWorkResult workResult = (BaseWorkResult) JsonUtils.fromJson(response, type);
+                BaseWorkResult<List<ProcessWork>> workResult = JsonUtils.fromJson(response, type);
                 if (workResult == null) {
                     if (listener != null) {
                         listener.onFailed("全景发布异常");
                     }
                 } else if (workResult.isSuccess()) {
                     //处理中的作品列表
-                    List<ProcessWork> processWorks = (List<ProcessWork>) workResult.getData();
+                    List<ProcessWork> processWorks = workResult.getData();
                     // An empty list means nothing is being processed, so the method goes straight
                     // to the lookup step.
                     if (!processWorks.isEmpty()) {
@@ -422,13 +422,13 @@ public class PanoPublishUtils {
                     public void onResponse(String response, int id) {
                         Type type = new TypeToken<BaseWorkResult<WorkList>>() {
                         }.getType();
-                        BaseWorkResult workResult = (BaseWorkResult) JsonUtils.fromJson(response, type);
+                        BaseWorkResult<WorkList> workResult = JsonUtils.fromJson(response, type);
                         if (workResult == null) {
                             if (listener != null) {
                                 listener.onFailed("全景发布异常");
                             }
                         } else if (workResult.isSuccess()) {
-                            WorkList workList = (WorkList) workResult.getData();
+                            WorkList workList = workResult.getData();
                             boolean success = false;
                             // The first record whose four fields match is the one returned. The
                             // loop stops there.
@@ -539,13 +539,13 @@ public class PanoPublishUtils {
                     public void onResponse(String response, int id) {
                         Type type = new TypeToken<BaseWorkResult<WorkList>>() {
                         }.getType();
-                        BaseWorkResult workResult = (BaseWorkResult) JsonUtils.fromJson(response, type);
+                        BaseWorkResult<WorkList> workResult = JsonUtils.fromJson(response, type);
                         if (workResult == null) {
                             if (listener != null) {
                                 listener.onFailed("系统错误");
                             }
                         } else if (workResult.isSuccess()) {
-                            WorkList workList = (WorkList) workResult.getData();
+                            WorkList workList = workResult.getData();
 
                             if (listener != null) {
                                 // Links are filled in on the records before they are handed over.

@@ -83,12 +83,12 @@ public class ChoosePanoramaActivity extends BaseActivity implements View.OnClick
                 info.setImgurl(file);
                 // Default remark is the file name up to the first underscore, without extension.
                 // For example, "kitchen_01.jpg" gives "kitchen" and "hall.jpg" gives "hall".
-                String name1 = name.split("_")[0];
-                int i1 = name1.lastIndexOf(".");
-                if (i1 != -1) {
-                    name1 = name1.substring(0, i1);
+                String remark = name.split("_")[0];
+                int dotIndex = remark.lastIndexOf(".");
+                if (dotIndex != -1) {
+                    remark = remark.substring(0, dotIndex);
                 }
-                info.setRemark(name1);
+                info.setRemark(remark);
                 datas.add(info);
             }
             mAdapter.notifyDataSetChanged();
