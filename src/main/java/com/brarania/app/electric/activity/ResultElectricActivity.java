@@ -129,7 +129,7 @@ public class ResultElectricActivity extends BaseActivity {
     private ElectricStringData mElectricData;
     TextView tvVrBianji;
     /**
-     * Login result from PanoPublishUtils. editPano, uploadOrupdatePano2 and the new-platform
+     * Login result from PanoPublishUtils. editPano, uploadOrUpdatePano and the new-platform
      * upload read it, so one of the getKrPanoToken overloads must have set it first.
      */
     private LoginInfo mLoginInfo;
@@ -555,7 +555,7 @@ public class ResultElectricActivity extends BaseActivity {
                                     String username = et_account.getText().toString().trim();
                                     String password = et_password.getText().toString().trim();
                                     // The chosen platform is saved before login. uploadPano and
-                                    // uploadOrupdatePano2 read it later to choose their path.
+                                    // uploadOrUpdatePano read it later to choose their path.
                                     PrefUtils.setNewPlatform(getContext(), rb_new.isChecked());
                                     // Old platform: allow 10 images, save its credentials, and log
                                     // in with getVgoYunToken only after the user confirms the
@@ -589,7 +589,7 @@ public class ResultElectricActivity extends BaseActivity {
                                     } else {
                                         // New platform: allow 16 images, save its credentials, and
                                         // log in with the two-argument getKrPanoToken, which
-                                        // stores the token and continues to uploadOrupdatePano2.
+                                        // stores the token and continues to uploadOrUpdatePano.
                                         maxPano = 16;
                                         PrefUtils.setPanoUserNew(getContext(), username);
                                         PrefUtils.setPanoPwdNew(getContext(), password);
@@ -600,7 +600,7 @@ public class ResultElectricActivity extends BaseActivity {
                             dialog.setCanceledOnTouchOutside(false);
                             dialog.show();
                         } else {
-                            uploadOrupdatePano2();
+                            uploadOrUpdatePano();
                         }
                     }
                 } else {
@@ -937,11 +937,11 @@ public class ResultElectricActivity extends BaseActivity {
                     if (resp.isSuccess()) {
                         if (resp.getData() != null) {
                             // Keeping both the login object and its access token lets
-                            // uploadOrupdatePano2 continue. It also lets the old-platform editor
+                            // uploadOrUpdatePano continue. It also lets the old-platform editor
                             // receive the login.
                             mPanoramaLogin = resp.getData();
                             panoramaToken = resp.getData().getAccess_token();
-                            uploadOrupdatePano2();
+                            uploadOrUpdatePano();
                         }
                     } else {
                         ToastUtils.showToast(getContext(), resp.getMsg());
@@ -963,7 +963,7 @@ public class ResultElectricActivity extends BaseActivity {
                 dismissDialog();
                 mLoginInfo = data;
                 panoramaToken = data.getToken();
-                uploadOrupdatePano2();
+                uploadOrUpdatePano();
             }
 
             @Override
@@ -1364,7 +1364,7 @@ public class ResultElectricActivity extends BaseActivity {
      * Continues after a login. With a bound work it opens the web editor; otherwise it starts
      * selecting images for a new binding.
      */
-    private void uploadOrupdatePano2() {
+    private void uploadOrUpdatePano() {
         String itemUrl = mElectricData.getOverViewUrl();
         if (!TextUtils.isEmpty(itemUrl)) {
             Intent intent = new Intent(getContext(), PanoWebActivity.class);
